@@ -354,7 +354,7 @@ public class WebActivity  extends BaseActivity{
 
 	
 	public void requestByHttpPost(String UserID,String Imgdata) throws Exception {
-		String path = "http://www.server.example/youzhu/API/Message/FaceHandle.ashx";
+		String path = System.getProperty("youzhu.server", "http://www.server.example") + "/youzhu/API/Message/FaceHandle.ashx";
 		HttpPost httpPost = new HttpPost(path);
 		
 		 // 如果传递参数多的话，可以丢到一个循环里面添加

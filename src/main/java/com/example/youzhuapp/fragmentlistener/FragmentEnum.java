@@ -1,0 +1,5 @@
+package com.example.youzhuapp.fragmentlistener;
+
+public enum FragmentEnum {
+	my
+}
