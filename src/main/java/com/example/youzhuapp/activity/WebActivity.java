@@ -151,7 +151,7 @@ public class WebActivity  extends BaseActivity{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			  boolean isnewuser = false;
-			  if (url.contains("user_json")) {
+			  if (url.contains("user_json") && view.getUrl().startsWith(getString(R.string.my_url))) {
 				  isnewuser = true;
 				  UserModel userModel=JsonHelp.json2Bean(getDataByKey(url,"user_json"),UserModel.class);
 				  if (userModel!=null) {
@@ -218,7 +218,7 @@ public class WebActivity  extends BaseActivity{
 			 	}
 			  else if (!url.contains("youzhu://massage")&&!url.contains("youzhu://service")&&!url.contains("youzhu://my")) {
 					if(url.contains("tel:")){  
-			               Intent it = new Intent(Intent.ACTION_CALL,Uri.parse(url));  
+			               Intent it = new Intent(Intent.ACTION_DIAL,Uri.parse(url));  
 			               startActivity(it);  
 		                }  
 					else  
@@ -292,7 +292,9 @@ public class WebActivity  extends BaseActivity{
 								requestByHttpPost(MyApplication.getmInstance().getCurUser().getUserID()+"", FaceData);
 							}catch (Exception e) {
 								e.printStackTrace();
-							}		
+							}finally {
+								mProgressDialog.dismiss();
+							}
 						};
 					}.start();
     			}

@@ -71,6 +71,13 @@ public class PictureTest {
 		assertEquals("头像数据无效", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 		assertFalse(web.isFinishing());
+		System.setProperty("youzhu.server", "http://127.0.0.1:0");
+		web.onActivityResult(2, -1, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		for (int i = 0; i < 99 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+			Thread.sleep(99);
+			ShadowLooper.idleMainLooper();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

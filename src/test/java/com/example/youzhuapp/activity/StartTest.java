@@ -26,7 +26,7 @@ import java.net.URLEncoder;
 public class StartTest {
 
 	static WebActivity web() {
-		return Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "http://a.example/")).setup().get();
+		return Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "http://www.app-host.example/")).setup().get();
 	}
 
 	static boolean link(WebActivity web, String url) {
@@ -55,8 +55,7 @@ public class StartTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Fragment my = main.getFragmentManager().findFragmentByTag("my");
 		WebView web = (WebView) my.getView();
-		System.out.println(RuntimeEnvironment.getApplication() + " started, MainActivity shows " + my + " at "
-				+ page(web).getLastLoadedUrl());
+		System.out.println("MainActivity shows " + my + " at " + page(web).getLastLoadedUrl());
 		assertEquals(main.getString(R.string.my_url), page(web).getLastLoadedUrl());
 		web.getWebViewClient().shouldOverrideUrlLoading(web, "http://a.example/order");
 		Intent next = shadowOf(main).getNextStartedActivity();

@@ -35,7 +35,7 @@ public class WebActivityTest {
 		WebActivity web = web();
 		ShadowWebView page = page(web.webview);
 		View noview = web.findViewById(R.id.noview);
-		assertTrue("http://a.example/".equals(page.getLastLoadedUrl()) && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue("http://www.app-host.example/".equals(page.getLastLoadedUrl()) && ShadowDialog.getLatestDialog().isShowing());
 		web.webview.getWebViewClient().onReceivedError(web.webview, -2, "", "");
 		assertTrue(noview.isShown());
 		noview.performClick();
@@ -61,8 +61,9 @@ public class WebActivityTest {
 		Object my = main.getFragmentManager().findFragmentByTag("my");
 		WebActivity web = web();
 		link(web, "http://a.example/?user_json=%7Bnot");
+		link(web, login());
 		assertFalse(MyApplication.getIsLogin());
-		link(web, login() + "&youzhu://my");
+		link(web = web(), login() + "&youzhu://my");
 		assertTrue(web.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 		ShadowLooper.idleMainLooper();
@@ -110,7 +111,7 @@ public class WebActivityTest {
 	public void linksCallCloseOrLoadInPlace() {
 		WebActivity web = web();
 		link(web, "tel:10086");
-		assertTrue(new Intent(Intent.ACTION_CALL, Uri.parse("tel:10086")).filterEquals(shadowOf(web).getNextStartedActivity()));
+		assertTrue(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")).filterEquals(shadowOf(web).getNextStartedActivity()));
 		link(web, "http://a.example/c");
 		assertEquals("http://a.example/c", page(web.webview).getLastLoadedUrl());
 		assertFalse(web.isFinishing());
