@@ -127,7 +127,7 @@ public class WebActivity  extends BaseActivity{
 	private boolean iserr=false;
 	
 	private void initView() {
-		llnonet=(LinearLayout) this.findViewById(R.id.noview);
+		llnonet=this.findViewById(R.id.noview);
 		llnonet.setOnClickListener(new View.OnClickListener() {
 				@Override
 			public void onClick(View v) {
@@ -135,7 +135,7 @@ public class WebActivity  extends BaseActivity{
 				webview.reload();
 			}
 		});
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 		WebSettings webSetting=webview.getSettings();
 		webSetting.setAllowFileAccess(true);
 		webSetting.setJavaScriptEnabled(true);
@@ -380,7 +380,7 @@ public class WebActivity  extends BaseActivity{
 			Log.i("修改头像", result);
 				try {
 			     JSONObject jsonObject=new JSONObject(result);
-			     if (jsonObject.getString("HasError").toString().equals("false")) {
+			     if (jsonObject.getString("HasError").equals("false")) {
 					 String imageurl=jsonObject.getString("Message");
 				Intent intent = new Intent();  
 		        intent.putExtra("msgContent", imageurl);
