@@ -230,8 +230,8 @@ public class WebActivity  extends BaseActivity{
            }
 			
 			@Override
-			public void onPageFinished(WebView arg0, String arg1) {
-				super.onPageFinished(arg0, arg1);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				hideLoading();
 				if (iserr&&llnonet.getVisibility()==View.GONE) {
 					llnonet.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class WebActivity  extends BaseActivity{
 				} 
 			}
 			@Override
-			public void onReceivedError(WebView arg0, int arg1, String arg2,
-					String arg3) {
+			public void onReceivedError(WebView view, int errorCode, String description,
+					String failingUrl) {
 				  iserr=true;
 				  if(llnonet.getVisibility()==View.GONE){
 					  llnonet.setVisibility(View.VISIBLE);
