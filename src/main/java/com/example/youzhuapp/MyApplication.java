@@ -128,7 +128,7 @@ public class MyApplication extends Application {
 		list.add(mactivity);
 	}
 
-	public void destoreActivity(Activity mactivity) {
+	public void removeActivity(Activity mactivity) {
 		list.remove(mactivity);
 	}
 

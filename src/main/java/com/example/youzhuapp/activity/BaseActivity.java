@@ -18,7 +18,7 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.getmInstance().destoreActivity(this);
+		MyApplication.getmInstance().removeActivity(this);
 		super.onDestroy();
 	}
 
