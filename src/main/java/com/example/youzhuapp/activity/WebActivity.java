@@ -279,7 +279,7 @@ public class WebActivity  extends BaseActivity{
     				Log.d("tag", "uri=" + uri);
     				String thePath = OpenImageUtils.getInstance().getPath(this, uri);
     				OpenImageUtils.getInstance().cropPicture(this, Uri.fromFile(new File(thePath)));
-    			} else if (requestCode == 2) {
+    			} else if (requestCode == CATCHOOSER_RESULTCODE) {
     				// 裁剪图片后结果
     				Bitmap bitmap = data.getParcelableExtra("data");
     				final String FaceData=BitMapHelp.bitmapToBase64(FileUtil.compressImage(bitmap));
